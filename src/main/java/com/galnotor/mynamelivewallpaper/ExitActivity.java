@@ -1,0 +1,210 @@
+package com.galnotor.mynamelivewallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.util.Vector;
+
+/**
+ * Exit confirmation screen showing up to four promoted apps; reports RESULT_EXIT or RESULT_CANCEL
+ * to the caller that started it with REQUEST_EXIT_ACTIVITY.
+ */
+public class ExitActivity extends Activity implements Animation.AnimationListener {
+    public static final int REQUEST_EXIT_ACTIVITY = 826;
+    public static final int RESULT_EXIT = 847;
+    public static final int RESULT_CANCEL = 848;
+
+    private ImageView ivAdZero, ivAdOne, ivAdTwo, ivAdThree;
+    private Animation animation1, animation2;
+    private int backCount = 0;
+    private Button buttonCancel, buttonExit;
+
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view) {
+            if (view instanceof ImageView) {
+                // Tags are set only on images that got an ad below; hidden images are never
+                // tapped, so the tag is non-null when clicked.
+                MyAdClass adClass = (MyAdClass) view.getTag();
+                openApp(adClass.adPackageName);
+            }
+        }
+    };
+
+    private AdView adView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit);
+        LinearLayout adContainer = findViewById(R.id.adHolder);
+        adView = new AdView(this, "YOUR_FB_EXIT_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(adView);
+        adView.loadAd();
+        animation1 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        animation1.setAnimationListener(this);
+        animation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+        animation2.setAnimationListener(this);
+
+        ivAdZero = findViewById(R.id.ivFour);
+        ivAdOne = findViewById(R.id.ivOne);
+        ivAdTwo = findViewById(R.id.ivTwo);
+        ivAdThree = findViewById(R.id.ivThree);
+
+        ivAdZero.startAnimation(animation1);
+        ivAdOne.startAnimation(animation1);
+        ivAdTwo.startAnimation(animation1);
+        ivAdThree.startAnimation(animation1);
+
+        ivAdZero.setOnClickListener(onClickListener);
+        ivAdOne.setOnClickListener(onClickListener);
+        ivAdTwo.setOnClickListener(onClickListener);
+        ivAdThree.setOnClickListener(onClickListener);
+
+        // All ad images start hidden and only those with an entry are shown, so fewer than four
+        // ads leave no empty slots.
+        ivAdZero.setVisibility(View.GONE);
+        ivAdOne.setVisibility(View.GONE);
+        ivAdTwo.setVisibility(View.GONE);
+        ivAdThree.setVisibility(View.GONE);
+
+        Vector<MyAdClass> randomAdVector = AdsUtil.getRandomAd(this);
+
+        // With no ads to show, the screen closes at once as a confirmed exit rather than asking.
+        if (randomAdVector.size() > 0) {
+            ivAdOne.setVisibility(View.VISIBLE);
+            ivAdOne.setTag(randomAdVector.elementAt(0));
+            ivAdOne.setImageResource(randomAdVector.elementAt(0).iconID);
+        } else {
+            // Posted to the UI thread so finish runs after onCreate completes.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setResult(RESULT_EXIT);
+                    finish();
+                }
+            });
+        }
+
+        // Ads fill the slots in the order One, Zero, Three, Two, not by view number.
+        if (randomAdVector.size() > 1) {
+            ivAdZero.setVisibility(View.VISIBLE);
+            ivAdZero.setTag(randomAdVector.elementAt(1));
+            ivAdZero.setImageResource(randomAdVector.elementAt(1).iconID);
+        }
+
+        if (randomAdVector.size() > 2) {
+            ivAdThree.setVisibility(View.VISIBLE);
+            ivAdThree.setTag(randomAdVector.elementAt(2));
+            ivAdThree.setImageResource(randomAdVector.elementAt(2).iconID);
+        }
+
+        if (randomAdVector.size() > 3) {
+            ivAdTwo.setVisibility(View.VISIBLE);
+            ivAdTwo.setTag(randomAdVector.elementAt(3));
+            ivAdTwo.setImageResource(randomAdVector.elementAt(3).iconID);
+        }
+
+
+        buttonCancel = findViewById(R.id.buttonCancel);
+        buttonExit = findViewById(R.id.buttonExit);
+
+        setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
+    private void openApp(String adPackageName) {
+
+        Intent go = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adPackageName));
+        startActivity(go);
+
+    }
+
+    private void setListeners() {
+
+        buttonExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                setResult(RESULT_EXIT);
+                finish();
+
+            }
+        });
+
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                setResult(RESULT_CANCEL);
+                finish();
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+
+    /**
+     * The two animations restart each other when they end, so the icons pulse between zoom in and
+     * zoom out for as long as the screen is open.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (animation == animation1) {
+            ivAdZero.startAnimation(animation2);
+            ivAdOne.startAnimation(animation2);
+            ivAdTwo.startAnimation(animation2);
+            ivAdThree.startAnimation(animation2);
+        }
+
+        if (animation == animation2) {
+            ivAdZero.startAnimation(animation1);
+            ivAdOne.startAnimation(animation1);
+            ivAdTwo.startAnimation(animation1);
+            ivAdThree.startAnimation(animation1);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // The first back press is ignored; the second counts as confirming the exit.
+        if (++backCount >= 2) {
+            setResult(RESULT_EXIT);
+            finish();
+        }
+    }
+}
