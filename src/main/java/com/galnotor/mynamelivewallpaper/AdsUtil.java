@@ -107,7 +107,7 @@ public class AdsUtil {
         // Picking and removing a random index each round means no app is returned twice; with 6
         // candidates, it draws from 6, then 5, then 4, then 3.
         for (int i=0; i<4; i++){
-            if(i<appsToInstall.size()) {
+            if(!appsToInstall.isEmpty()) {
                 appsToReturn.add(appsToInstall.remove(RANDOM.nextInt(appsToInstall.size())));
             }else {
                 break;
