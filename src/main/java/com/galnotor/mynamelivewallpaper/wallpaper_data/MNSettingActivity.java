@@ -84,12 +84,9 @@ public class MNSettingActivity extends Activity {
         colorContainer = (LinearLayout) findViewById(R.id.colorContainerLayout);
 
         final SharedPreferences preferences = MNPreferenceUtil.getMnSharedPreference(getApplicationContext());
-        // The fallback of 10 here differs from the 5 the name-count dialog uses, so with no saved
-        // value the label and the dialog's marked row can disagree.
-        String nameCount = "" + preferences.getInt("name_count", 10);
+        String nameCount = "" + preferences.getInt("name_count", MNConstants.DEFAULT_NAME_COUNT);
         nameCountTextView.setText(nameCount);
-        // The fallback of 10 here differs from the 15 the font-size dialog uses.
-        String fontSize = "" + preferences.getInt("text_size", 10);
+        String fontSize = "" + preferences.getInt("text_size", MNConstants.DEFAULT_FONT_SIZE);
         fontSizeTextView.setText(fontSize);
 
         int fontIndex = preferences.getInt("font_name", 0);
@@ -340,11 +337,11 @@ public class MNSettingActivity extends Activity {
         if (dialogId == R.id.nameCountLayout) {
             // No header text is set for name count, so the layout's default header stays in place.
             countArray = getResources().getStringArray(R.array.name_count);
-            selectedCount = sharedPreferences.getInt("name_count", 5);
+            selectedCount = sharedPreferences.getInt("name_count", MNConstants.DEFAULT_NAME_COUNT);
         } else if (dialogId == R.id.fontSizelayout) {
             countArray = getResources().getStringArray(R.array.font_size);
             header.setText("FONT SIZE");
-            selectedCount = sharedPreferences.getInt("text_size", 15);
+            selectedCount = sharedPreferences.getInt("text_size", MNConstants.DEFAULT_FONT_SIZE);
         } else if (dialogId == R.id.fontTypeLayout) {
             countArray = getResources().getStringArray(R.array.font_type);
             header.setText("FONT STYLE");

@@ -253,11 +253,11 @@ public class MNWallpaperService extends WallpaperService {
 
             String textNameFirst = sharedPreferences.getString(MNConstants.MN_KEY_TEXT_FIRST_STR, MNConstants.DEFAULT_TEXT);
             String textNameSecond = sharedPreferences.getString(MNConstants.MN_KEY_TEXT_SECOND_STR, MNConstants.DEFAULT_TEXT);
-            int nameElementCount = sharedPreferences.getInt(MNConstants.MN_KEY_NAME_COUNT_INT, MNConstants.DEFAULT_FONT_SIZE);
+            int nameElementCount = sharedPreferences.getInt(MNConstants.MN_KEY_NAME_COUNT_INT, MNConstants.DEFAULT_NAME_COUNT);
 
-            // Converts the saved size from sp to pixels: 25 at a scaledDensity of 2.0 gives 50 px,
+            // Converts the saved size from sp to pixels: 15 at a scaledDensity of 2.0 gives 30 px,
             // which also becomes the name bitmap's height.
-            int textSize = (int) (sharedPreferences.getInt(MNConstants.MN_KEY_TEXT_SIZE_INT, 25) * getApplicationContext().getResources().getDisplayMetrics().scaledDensity);
+            int textSize = (int) (sharedPreferences.getInt(MNConstants.MN_KEY_TEXT_SIZE_INT, MNConstants.DEFAULT_FONT_SIZE) * getApplicationContext().getResources().getDisplayMetrics().scaledDensity);
 
 
             Paint paintText = new Paint();
