@@ -287,6 +287,10 @@ public class MNWallpaperService extends WallpaperService {
                 colorIndex++;
             }
 
+            // Clearing first means a rebuild replaces the old elements instead of adding to them,
+            // and a name that is now empty draws none.
+            mnElementsTextOne.clear();
+            mnElementsTextTwo.clear();
             if (textNameFirst.length() > 0) {
                 // The per-character widths are summed to give the bitmap width the name needs.
                 float[] widths = new float[textNameFirst.length()];
@@ -305,9 +309,6 @@ public class MNWallpaperService extends WallpaperService {
                 canvas.drawText(textNameFirst, 0, ((float) textSize) - paintText.descent(), paintText);
                 Rect textRect = new Rect(0, 0, bitmapNameFirst.getWidth(), bitmapNameFirst.getHeight());
 
-                // Clearing first means a rebuild replaces the old elements instead of adding to
-                // them.
-                mnElementsTextOne.clear();
                 int colorIndexLocal = 0;
                 // Colors are given out in turn: with 12 colors and 15 elements, elements 12 to 14
                 // reuse colors 0 to 2.
@@ -336,7 +337,6 @@ public class MNWallpaperService extends WallpaperService {
                 canvas.drawText(textNameSecond, 0, ((float) textSize) - paintText.descent(), paintText);
                 Rect textRect = new Rect(0, 0, bitmapNameSecond.getWidth(), bitmapNameSecond.getHeight());
 
-                mnElementsTextTwo.clear();
                 int colorIndexLocal = 0;
                 for (int i = 0; i < nameElementCount; i++) {
                     doThisWork(50, textSize, textColorArray, textRect, colorIndexLocal, bitmapNameSecond, mnElementsTextTwo);
