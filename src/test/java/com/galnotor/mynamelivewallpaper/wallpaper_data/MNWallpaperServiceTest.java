@@ -2,6 +2,7 @@ package com.galnotor.mynamelivewallpaper.wallpaper_data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,9 +89,10 @@ public class MNWallpaperServiceTest {
 
         Bitmap tile = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), Utils.BG_PATTERNS[2]);
         backgroundOf(MNConstants.BG_TYPE_PATTERN);
-        int x = tile.getWidth() + tile.getWidth() / 2;
-        assertEquals(tile.getPixel(tile.getWidth() / 2, 0), frame.getPixel(x, tile.getHeight()));
-        assertEquals(tile.getPixel(0, 0), frame.getPixel(0, 0));
+        int centre = tile.getWidth() / 2;
+        assertEquals(tile.getPixel(0, 0), frame.getPixel(tile.getWidth(), tile.getHeight()));
+        assertEquals(tile.getPixel(centre, centre), frame.getPixel(tile.getWidth() + centre, tile.getHeight() + centre));
+        assertNotEquals(tile.getPixel(0, 0), tile.getPixel(centre, centre));
 
         assertEquals(Color.MAGENTA, backgroundOf(MNConstants.BG_TYPE_COLOR));
         assertEquals(Color.MAGENTA, backgroundOf(MNConstants.BG_TYPE_GALLERY));
