@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
  */
 public class PermissionUtil {
 
-    public static final int REQUEST_PERMISSION = 101;
+    private static final int REQUEST_PERMISSION = 101;
 
     /**
      * Returns true when the permission is already granted; otherwise starts the request and

@@ -14,9 +14,12 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The home screen's jobs, run from the launcher activity as a user would.
@@ -132,6 +137,10 @@ public class HomeScreenTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
         ComponentName component = intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
         assertEquals(MNWallpaperService.class.getName(), component.getClassName());
+        List<ResolveInfo> wallpapers = activity.getPackageManager().queryIntentServices(
+                new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(activity.getPackageName()), PackageManager.GET_META_DATA);
+        assertEquals(component.getClassName(), wallpapers.get(0).serviceInfo.name);
+        assertTrue(wallpapers.get(0).serviceInfo.metaData.containsKey(WallpaperService.SERVICE_META_DATA));
     }
 
     @Test
