@@ -51,18 +51,6 @@ public class AppStartTest {
         engine.onVisibilityChanged(true);
 
         assertEquals(Color.BLUE, frame.getPixel(0, 0));
-        assertTrue(countPixels(frame, Color.RED) > 0);
-    }
-
-    static int countPixels(Bitmap bitmap, int color) {
-        int count = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) == color) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        assertTrue(BitmapSurface.count(frame, Color.RED) > 0);
     }
 }

@@ -28,4 +28,19 @@ public class BitmapSurface extends ShadowSurface {
                 "canvas", new Canvas(frame));
         return frame;
     }
+
+    /**
+     * How many pixels of a frame are exactly the given colour.
+     */
+    public static int count(Bitmap frame, int color) {
+        int count = 0;
+        for (int x = 0; x < frame.getWidth(); x++) {
+            for (int y = 0; y < frame.getHeight(); y++) {
+                if (frame.getPixel(x, y) == color) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
 }

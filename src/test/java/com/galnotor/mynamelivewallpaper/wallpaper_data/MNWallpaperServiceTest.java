@@ -122,8 +122,8 @@ public class MNWallpaperServiceTest {
         assertEquals(20, name.getHeight());
         assertEquals((int) paint.measureText("Ann"), name.getWidth(), 1);
         nextFrame();
-        assertTrue(count(Color.RED) > 0);
-        assertTrue(count(Color.GREEN) > 0);
+        assertTrue(BitmapSurface.count(frame, Color.RED) > 0);
+        assertTrue(BitmapSurface.count(frame, Color.GREEN) > 0);
     }
 
     @Test
@@ -184,17 +184,5 @@ public class MNWallpaperServiceTest {
         assertTrue(elements("mnElementsTextOne").isEmpty());
         assertEquals(MNConstants.DEFAULT_NAME_COUNT, elements("mnElementsTextTwo").size());
         assertEquals(Color.YELLOW, frame.getPixel(0, 0));
-    }
-
-    private int count(int color) {
-        int count = 0;
-        for (int x = 0; x < SIZE; x++) {
-            for (int y = 0; y < SIZE; y++) {
-                if (frame.getPixel(x, y) == color) {
-                    count++;
-                }
-            }
-        }
-        return count;
     }
 }
