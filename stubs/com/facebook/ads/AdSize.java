@@ -1,11 +1,14 @@
 // Stand-in for the Facebook Audience Network SDK, which no registry here serves:
-// the banner heights.
+// the banner heights, in dp.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
-    public static final AdSize BANNER_HEIGHT_90 = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
 
-    private AdSize() {
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
     }
 }

@@ -28,11 +28,14 @@ import java.util.Collections;
 public class AppStartTest {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void homeScreenOpensWithItsFourButtons() {
         SetWallpaperActivity activity = Robolectric.setupActivity(SetWallpaperActivity.class);
         for (int id : new int[]{R.id.imageButtonSetName, R.id.imageButtonSetting,
                 R.id.imageButtonGoToLiveWallpaper, R.id.imageButtonMoreApps}) {
-            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+            View button = activity.findViewById(id);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertTrue(button.getHeight() > 0);
         }
     }
 
