@@ -84,8 +84,11 @@ public class MNWallpaperServiceTest {
     @Test
     public void theBackgroundFollowsItsType() throws Exception {
         settings().putInt("given_image", 1).putInt("given_pattern", 2).putInt("color_bg", Color.MAGENTA).commit();
-        Bitmap appImage = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), Utils.BG_IMAGES[1]);
-        assertEquals(appImage.getPixel(0, 0), backgroundOf(MNConstants.BG_TYPE_APP_IMAGE));
+        int appImage = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), Utils.BG_IMAGES[1]).getPixel(0, 0);
+        assertEquals(appImage, backgroundOf(MNConstants.BG_TYPE_APP_IMAGE));
+        for (int corner : new int[]{frame.getPixel(0, 0), frame.getPixel(SIZE - 1, 0), frame.getPixel(0, SIZE - 1), frame.getPixel(SIZE - 1, SIZE - 1)}) {
+            assertEquals(appImage, corner);
+        }
 
         Bitmap tile = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), Utils.BG_PATTERNS[2]);
         backgroundOf(MNConstants.BG_TYPE_PATTERN);
