@@ -36,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -219,27 +221,52 @@ public class MNSettingActivityTest {
         assertOnlyMarked(BACKGROUND_RADIOS, 2);
     }
 
+    /**
+     * Picks a picture of the given colour from the gallery, as the gallery row lets a user.
+     */
+    private byte[] pickFromGallery(int color) {
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        Uri image = Uri.parse("content://media/external/images/media/" + color);
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(bytes.toByteArray()));
+
+        activity.findViewById(R.id.galleryLayout).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(image));
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The background that the wallpaper's engine draws, centre pixel.
+     */
+    private static int wallpaperBackground(MNWallpaperService service) {
+        Bitmap background = ReflectionHelpers.getField(service, "mBackgroundBitmap");
+        return background.getPixel(background.getWidth() / 2, background.getHeight() / 2);
+    }
+
     @Test
-    public void aPickedGalleryImageIsCopiedForTheWallpaper() throws Exception {
+    public void everyGalleryPickIsCopiedAndReachesTheRunningWallpaper() throws Exception {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new android.content.pm.ActivityInfo();
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "Gallery";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        byte[] bytes = new byte[3000];
-        bytes[2999] = 42;
-        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(bytes));
 
-        activity.findViewById(R.id.galleryLayout).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(image));
-
+        byte[] bytes = pickFromGallery(Color.CYAN);
         assertArrayEquals(bytes, Files.readAllBytes(new File(activity.getFilesDir(), "selected_image").toPath()));
         assertEquals(10, preferences().getInt("bg_type", -1));
         assertOnlyMarked(BACKGROUND_RADIOS, 0);
+
+        MNWallpaperService service = Robolectric.setupService(MNWallpaperService.class);
+        service.onCreateEngine();
+        assertEquals(Color.CYAN, wallpaperBackground(service));
+
+        pickFromGallery(Color.YELLOW);
+        assertEquals(Color.YELLOW, wallpaperBackground(service));
     }
 
     @Test
