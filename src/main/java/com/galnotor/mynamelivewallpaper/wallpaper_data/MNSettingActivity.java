@@ -454,7 +454,8 @@ public class MNSettingActivity extends Activity {
                             // 10 marks the gallery image as the background. resetSelector maps 10
                             // to the gallery radio button.
                             editor.putInt("bg_type", 10);
-                            // A count that changes on every pick, so a running wallpaper loads the new image.
+                            // A count that changes on every pick, so a running wallpaper loads the
+                            // new image.
                             editor.putInt("gallery_pick", sharedPreferences.getInt("gallery_pick", 0) + 1);
                             editor.apply();
                             Log.d("MN_WALL", "run: Updating the gallery image data in ");

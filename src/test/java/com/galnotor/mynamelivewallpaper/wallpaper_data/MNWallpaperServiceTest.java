@@ -86,9 +86,7 @@ public class MNWallpaperServiceTest {
         settings().putInt("given_image", 1).putInt("given_pattern", 2).putInt("color_bg", Color.MAGENTA).commit();
         int appImage = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), Utils.BG_IMAGES[1]).getPixel(0, 0);
         assertEquals(appImage, backgroundOf(MNConstants.BG_TYPE_APP_IMAGE));
-        for (int corner : new int[]{frame.getPixel(0, 0), frame.getPixel(SIZE - 1, 0), frame.getPixel(0, SIZE - 1), frame.getPixel(SIZE - 1, SIZE - 1)}) {
-            assertEquals(appImage, corner);
-        }
+        assertEquals(SIZE * SIZE, BitmapSurface.count(frame, appImage));
 
         Bitmap tile = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), Utils.BG_PATTERNS[2]);
         backgroundOf(MNConstants.BG_TYPE_PATTERN);
