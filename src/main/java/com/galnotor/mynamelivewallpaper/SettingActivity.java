@@ -411,21 +411,27 @@ public class SettingActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Any result other than RESULT_OK, including a cancelled image pick, closes this whole
-		// screen.
+		// A cancelled image pick keeps this screen open; any other result that is not RESULT_OK
+		// closes it.
 		if(resultCode == Activity.RESULT_OK)
 		{
 		switch (requestCode) 
 		{
 		case PICK_PHOTO_FROM_GALLERY:
 			Uri uri = data.getData();
+			// A pick without a file path changes nothing.
+			String imagePath = getActualPath(uri, getApplicationContext());
+			if(imagePath == null)
+			{
+				break;
+			}
 			
 			// The image flag is saved before resetSelector runs, so the image radio button shows
 			// as selected. The color check marks are not redrawn here.
 			MySharedPreference.setValue(getApplicationContext(), R.string.is_Backround_Color, "false");
 			// The stored value is the file path taken from the MediaStore DATA column, not the
 			// content Uri.
-			MySharedPreference.setValue(getApplicationContext(), R.string.backgroundImageKey, getActualPath(uri, getApplicationContext()));
+			MySharedPreference.setValue(getApplicationContext(), R.string.backgroundImageKey, imagePath);
 			resetSelector();
 			break;
 
@@ -433,7 +439,7 @@ public class SettingActivity extends Activity{
 			break;
 		}
 		}
-		else
+		else if(requestCode != PICK_PHOTO_FROM_GALLERY)
 		{
 			finish();
 		}
@@ -477,16 +483,22 @@ private void resetTextSelector()
 }
 	
 	/**
-	 * Reads only the first row of the query and returns its DATA column as the file path.
+	 * Reads only the first row of the query and returns its DATA column as the file path, or null
+	 * when the query gives no cursor, no row or no DATA column.
 	 */
 	private String getActualPath(Uri uri, Context context)
 	{
 		 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-	        cursor.moveToFirst();
+		 if(cursor == null)
+		 {
+			 return null;
+		 }
+	        boolean hasRow = cursor.moveToFirst();
 	        
 	        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 	        
-	        String imagePath = cursor.getString(idx); 
+	        String imagePath = hasRow && idx >= 0 ? cursor.getString(idx) : null; 
+	        cursor.close();
 	        
 	        return imagePath;
 		

@@ -464,7 +464,7 @@ public class MNSettingActivity extends Activity {
                     });
                 }
             }
-        } else {
+        } else if (requestCode != PICK_PHOTO_FROM_GALLERY) {
             finish();
         }
     }
@@ -653,7 +653,7 @@ public class MNSettingActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Colour choices are saved only when leaving through the back button. Leaving any other
-        // way, such as pressing Home or finishing after a cancelled pick, does not save them.
+        // way, such as pressing Home, does not save them.
         saveIntoFile();
         super.onBackPressed();
     }

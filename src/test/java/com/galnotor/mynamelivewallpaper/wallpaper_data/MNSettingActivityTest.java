@@ -267,6 +267,11 @@ public class MNSettingActivityTest {
 
         pickFromGallery(Color.YELLOW);
         assertEquals(Color.YELLOW, wallpaperBackground(service));
+
+        activity.findViewById(R.id.galleryLayout).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+        assertEquals(10, preferences().getInt("bg_type", -1));
     }
 
     @Test
