@@ -162,11 +162,15 @@ public class SetWallpaperActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The Facebook banner is released before the superclass teardown; the AdMob fallback
-        // banner is not kept in this field.
+        // The Facebook banner, the latest Facebook interstitial and the click sound are released
+        // before the superclass teardown; the AdMob fallback banner is not kept in a field.
         if (adView != null) {
             adView.destroy();
         }
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        pool.release();
         super.onDestroy();
     }
 

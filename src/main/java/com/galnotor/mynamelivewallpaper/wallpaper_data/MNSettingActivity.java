@@ -442,6 +442,8 @@ public class MNSettingActivity extends Activity {
                         } catch (Exception exp) {
                             Log.e("MN_WALL", "onActivityResult Exception while closing streams after handling the exception  : " + e);
                         }
+                        // A failed copy leaves the background settings as they were.
+                        return;
                     }
 
                     // onActivityResult already runs on the UI thread, so this Runnable runs right

@@ -422,6 +422,7 @@ public class MNWallpaperService extends WallpaperService {
             super.onDestroy();
             // Removing the pending callback ends the frame loop once the engine is gone.
             mHandler.removeCallbacks(mDrawThread);
+            MNPreferenceUtil.getMnSharedPreference(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
