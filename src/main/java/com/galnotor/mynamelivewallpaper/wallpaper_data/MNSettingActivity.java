@@ -95,7 +95,7 @@ public class MNSettingActivity extends Activity {
         fontTypeTextView.setText(getResources().getStringArray(R.array.font_type)[fontIndex]);
         // "animation_key" values 0 to 3 mean shuffle, spin, marquee and zoom, matching setSelected
         // and effectsClicked.
-        setSelected(preferences.getInt("animation_key", 0));
+        setSelected(preferences.getInt("animation_key", MNConstants.ANIMATION_SHUFFLE));
 
         int appImageHeight =  Utils.dpToPx(this, 192), appImageWidth = Utils.dpToPx(this, 108);
         spinnerAppImage = (Spinner) findViewById(R.id.backgroundImagePreviewSpinner);
@@ -112,7 +112,7 @@ public class MNSettingActivity extends Activity {
                 // "given_image".
                 if(position >= 0 && position < Utils.BG_IMAGES.length) {
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putInt("bg_type", 11);
+                    editor.putInt("bg_type", MNConstants.BG_TYPE_APP_IMAGE);
                     editor.putInt("given_image", position);
                     editor.apply();
 
@@ -137,7 +137,7 @@ public class MNSettingActivity extends Activity {
                 // 12 and stores the index in "given_pattern".
                 if(position >= 0 && position < Utils.BG_PATTERNS.length) {
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putInt("bg_type", 12);
+                    editor.putInt("bg_type", MNConstants.BG_TYPE_PATTERN);
                     editor.putInt("given_pattern", position);
                     editor.apply();
 
@@ -197,23 +197,23 @@ public class MNSettingActivity extends Activity {
 
         switch(view.getId()) {
             case R.id.shuffleLayout:
-                setSelected(0);
-                editor.putInt("animation_key", 0);
+                setSelected(MNConstants.ANIMATION_SHUFFLE);
+                editor.putInt("animation_key", MNConstants.ANIMATION_SHUFFLE);
                 editor.apply();
                 break;
             case R.id.spinLayout:
-                setSelected(1);
-                editor.putInt("animation_key", 1);
+                setSelected(MNConstants.ANIMATION_SPIN);
+                editor.putInt("animation_key", MNConstants.ANIMATION_SPIN);
                 editor.apply();
                 break;
             case R.id.marqueeLayout:
-                setSelected(2);
-                editor.putInt("animation_key", 2);
+                setSelected(MNConstants.ANIMATION_MARQUEE);
+                editor.putInt("animation_key", MNConstants.ANIMATION_MARQUEE);
                 editor.apply();
                 break;
             case R.id.zoomInOutLayout:
-                setSelected(3);
-                editor.putInt("animation_key", 3);
+                setSelected(MNConstants.ANIMATION_ZOOM);
+                editor.putInt("animation_key", MNConstants.ANIMATION_ZOOM);
                 editor.apply();
                 break;
             case R.id.nameCountLayout:
@@ -236,14 +236,14 @@ public class MNSettingActivity extends Activity {
             case R.id.backgroundColorLayout:
                 // Choosing the colour row always resets the background colour to white, which
                 // clears any earlier palette choice.
-                editor.putInt("bg_type", 13);
+                editor.putInt("bg_type", MNConstants.BG_TYPE_COLOR);
                 editor.putInt("color_bg", Color.WHITE);
                 editor.apply();
                 resetSelector(preferences);
                 resetBackCheck(preferences);
                 break;
             case R.id.backgroundImageLayout:
-                editor.putInt("bg_type", 11);
+                editor.putInt("bg_type", MNConstants.BG_TYPE_APP_IMAGE);
                 // Saves whatever item the spinner currently shows, so the spinner positions must
                 // match the indices used in "given_image".
                 editor.putInt("given_image", spinnerAppImage.getSelectedItemPosition());
@@ -252,7 +252,7 @@ public class MNSettingActivity extends Activity {
                 resetBackCheck(preferences);
                 break;
             case R.id.backgroundImageTextureLayout:
-                editor.putInt("bg_type", 12);
+                editor.putInt("bg_type", MNConstants.BG_TYPE_PATTERN);
                 editor.putInt("given_pattern", spinnerTextureImage.getSelectedItemPosition());
                 editor.apply();
                 resetSelector(preferences);
@@ -279,9 +279,9 @@ public class MNSettingActivity extends Activity {
     private void removeUnusedColor() {
         Vector<ColorDataClass> colorDataClasses = customTextColor.getColorData();
         Vector<ColorDataClass> finalList = new Vector<>();
-        for (ColorDataClass mm : colorDataClasses) {
-            if(mm.isBasicColor() || mm.isColorPicker()) {
-                finalList.add(mm);
+        for (ColorDataClass colorData : colorDataClasses) {
+            if(colorData.isBasicColor() || colorData.isColorPicker()) {
+                finalList.add(colorData);
             }
         }
         customTextColor.setColorData(finalList);
@@ -294,25 +294,25 @@ public class MNSettingActivity extends Activity {
      */
     private void setSelected(int n) {
         switch (n) {
-            case 0:
+            case MNConstants.ANIMATION_SHUFFLE:
                 spinImageView.setImageResource(R.drawable.radio_button_unsellected);
                 marqueeImageView.setImageResource(R.drawable.radio_button_unsellected);
                 zoomInOutImageView.setImageResource(R.drawable.radio_button_unsellected);
                 shuffleImageView.setImageResource(R.drawable.radio_button_sellected);
                 break;
-            case 1:
+            case MNConstants.ANIMATION_SPIN:
                 spinImageView.setImageResource(R.drawable.radio_button_sellected);
                 marqueeImageView.setImageResource(R.drawable.radio_button_unsellected);
                 zoomInOutImageView.setImageResource(R.drawable.radio_button_unsellected);
                 shuffleImageView.setImageResource(R.drawable.radio_button_unsellected);
                 break;
-            case 2:
+            case MNConstants.ANIMATION_MARQUEE:
                 spinImageView.setImageResource(R.drawable.radio_button_unsellected);
                 marqueeImageView.setImageResource(R.drawable.radio_button_sellected);
                 zoomInOutImageView.setImageResource(R.drawable.radio_button_unsellected);
                 shuffleImageView.setImageResource(R.drawable.radio_button_unsellected);
                 break;
-            case 3:
+            case MNConstants.ANIMATION_ZOOM:
                 spinImageView.setImageResource(R.drawable.radio_button_unsellected);
                 marqueeImageView.setImageResource(R.drawable.radio_button_unsellected);
                 zoomInOutImageView.setImageResource(R.drawable.radio_button_sellected);
@@ -349,10 +349,10 @@ public class MNSettingActivity extends Activity {
         }
 
         for (int i = 0; i < countArray.length; i++) {
-            View v2 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.name_count_inflated_layout, null);
-            container.addView(v2);
-            ImageView pointer = (ImageView) v2.findViewById(R.id.countPointerImageView1);
-            TextView textView = (TextView) v2.findViewById(R.id.countTextTextView1);
+            View rowView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.name_count_inflated_layout, null);
+            container.addView(rowView);
+            ImageView pointer = (ImageView) rowView.findViewById(R.id.countPointerImageView1);
+            TextView textView = (TextView) rowView.findViewById(R.id.countTextTextView1);
             textView.setText(countArray[i]);
             if (dialogId == R.id.nameCountLayout) {
                 // Items in name_count and font_size must parse as integers, otherwise
@@ -377,8 +377,8 @@ public class MNSettingActivity extends Activity {
 
             // The row index is stored as a tag so the shared click handler can find which entry
             // was tapped.
-            v2.setTag(i);
-            v2.setOnClickListener(new View.OnClickListener() {
+            rowView.setTag(i);
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -455,7 +455,7 @@ public class MNSettingActivity extends Activity {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // 10 marks the gallery image as the background. resetSelector maps 10
                             // to the gallery radio button.
-                            editor.putInt("bg_type", 10);
+                            editor.putInt("bg_type", MNConstants.BG_TYPE_GALLERY);
                             // A count that changes on every pick, so a running wallpaper loads the
                             // new image.
                             editor.putInt("gallery_pick", sharedPreferences.getInt("gallery_pick", 0) + 1);
@@ -481,18 +481,18 @@ public class MNSettingActivity extends Activity {
         backgroundImageGalleryView.setImageResource(R.drawable.radio_button_unsellected);
         backgroundImageTextureView.setImageResource(R.drawable.radio_button_unsellected);
         backgroundImageAppImageView.setImageResource(R.drawable.radio_button_unsellected);
-        int selectedBackgroundOption = sharedPreferences.getInt("bg_type", 11);
+        int selectedBackgroundOption = sharedPreferences.getInt("bg_type", MNConstants.BG_TYPE_APP_IMAGE);
 
         Log.d("MyNameLiveWall", "Bg Type : " + selectedBackgroundOption);
 
         switch (selectedBackgroundOption) {
-            case 13:
+            case MNConstants.BG_TYPE_COLOR:
                 backgroundColorImageView.setImageResource(R.drawable.radio_button_sellected);
                 break;
-            case 10:
+            case MNConstants.BG_TYPE_GALLERY:
                 backgroundImageGalleryView.setImageResource(R.drawable.radio_button_sellected);
                 break;
-            case 12:
+            case MNConstants.BG_TYPE_PATTERN:
                 backgroundImageTextureView.setImageResource(R.drawable.radio_button_sellected);
                 int givenBgPatternIndex = sharedPreferences.getInt("given_pattern", 0);
                 // This may fire the texture spinner's onItemSelected, which writes bg_type 12
@@ -500,7 +500,7 @@ public class MNSettingActivity extends Activity {
                 // then, so the loop ends after one round.
                 spinnerTextureImage.setSelection(givenBgPatternIndex);
                 break;
-            case 11:
+            case MNConstants.BG_TYPE_APP_IMAGE:
                 backgroundImageAppImageView.setImageResource(R.drawable.radio_button_sellected);
                 int givenBgImageIndex = sharedPreferences.getInt("given_image", 0);
                 // This may fire onItemSelected on the app-image spinner, which writes bg_type 11
@@ -525,7 +525,7 @@ public class MNSettingActivity extends Activity {
     public void backColorPressed(View view) {
         SharedPreferences sharedPreferences = MNPreferenceUtil.getMnSharedPreference(getApplicationContext());
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("bg_type", 13);
+        editor.putInt("bg_type", MNConstants.BG_TYPE_COLOR);
 
         switch (view.getId()) {
             case R.id.backEight:
@@ -600,7 +600,7 @@ public class MNSettingActivity extends Activity {
         backTenImageView2.setVisibility(View.GONE);
         backElevenImageView2.setVisibility(View.GONE);
         backTwelveImageView2.setVisibility(View.GONE);
-        if (sharedPreferences.getInt("bg_type", 11) == 13) {
+        if (sharedPreferences.getInt("bg_type", MNConstants.BG_TYPE_APP_IMAGE) == MNConstants.BG_TYPE_COLOR) {
             int backCheck = sharedPreferences.getInt("color_bg", Color.WHITE);
             if (backCheck == Color.WHITE) {
                 backOneImageView2.setVisibility(View.VISIBLE);
@@ -634,8 +634,8 @@ public class MNSettingActivity extends Activity {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
         View view = LayoutInflater.from(this).inflate(R.layout.color_picker, null);
-        ColorView view2 = (ColorView) view.findViewById(R.id.colorPickerView1);
-        view2.setColorSelected(new ColorView.ColorSelected() {
+        ColorView colorView = (ColorView) view.findViewById(R.id.colorPickerView1);
+        colorView.setColorSelected(new ColorView.ColorSelected() {
 
             @Override
             public void selectedColor(int colorPix) {
@@ -669,12 +669,12 @@ public class MNSettingActivity extends Activity {
         Vector<ColorDataClass> list = customTextColor.getColorData();
         Set<String> selectedColorSet = new HashSet<String>();
         Set<String> userColorSet = new HashSet<String>();
-        for (ColorDataClass mm : list) {
-            if (mm.isColorSelected()) {
-                selectedColorSet.add(mm.getColor() + "");
+        for (ColorDataClass colorData : list) {
+            if (colorData.isColorSelected()) {
+                selectedColorSet.add(colorData.getColor() + "");
             }
-            if(!mm.isBasicColor()) {
-                userColorSet.add(mm.getColor()+"");
+            if(!colorData.isBasicColor()) {
+                userColorSet.add(colorData.getColor()+"");
             }
         }
 
