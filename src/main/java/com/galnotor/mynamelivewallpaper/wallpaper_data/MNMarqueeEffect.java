@@ -22,7 +22,7 @@ public class MNMarqueeEffect implements MNEffect {
                 mnElement.drawPosition.y = -(mnElement.elementSize.bottom);
                 // Math.abs keeps the bound passed to nextInt positive. With a width of 1080, x
                 // lands in 50..1079.
-                mnElement.drawPosition.x = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperWidth - 50)) + 50;
+                mnElement.drawPosition.x = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperWidth - bufferSize)) + bufferSize;
                 // After a restart the speed is 1 to 4 px, slower than the 3 to 5 px set when the
                 // element is created.
                 speedFactor = MNWallpaperService.random.nextInt(4) + 1;
@@ -32,7 +32,7 @@ public class MNMarqueeEffect implements MNEffect {
             mnElement.drawPosition.x += speedFactor;
             if (mnElement.drawPosition.x >= MNWallpaperService.mWallpaperWidth) {
                 mnElement.drawPosition.x = -(mnElement.elementSize.right);
-                mnElement.drawPosition.y = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperHeight - 50)) + 50;
+                mnElement.drawPosition.y = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperHeight - bufferSize)) + bufferSize;
                 speedFactor = MNWallpaperService.random.nextInt(4) + 1;
             }
         }

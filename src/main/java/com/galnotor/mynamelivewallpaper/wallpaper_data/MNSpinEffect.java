@@ -32,8 +32,8 @@ public class MNSpinEffect implements MNEffect {
                 if (spinCount >= 3) {
                     spinCount = 0;
                     // shuffle this element after 3 complete rotations
-                    mnElement.drawPosition.x = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperWidth - 50)) + 50;
-                    mnElement.drawPosition.y = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperHeight - 50)) + 50;
+                    mnElement.drawPosition.x = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperWidth - bufferSize)) + bufferSize;
+                    mnElement.drawPosition.y = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperHeight - bufferSize)) + bufferSize;
 
 
                     mnElement.pivotPoint = new Point(mnElement.drawPosition.x + mnElement.elementSize.right/2,

@@ -101,10 +101,9 @@ public class MNWallpaperService extends WallpaperService {
         Log.d(MNConstants.TAG, "setSceneBackground: " + backgroundType);
         switch (backgroundType) {
             case MNConstants.BG_TYPE_GALLERY:
-                FileInputStream fis2 = null;
+                FileInputStream fileInputStream = null;
                 File file = new File(getFilesDir(), MNConstants.GALLERY_IMAGE_NAME);
-                boolean b = file.exists();
-                Log.d(MNConstants.TAG, "setSceneBackground: does file exists   " + b);
+                Log.d(MNConstants.TAG, "setSceneBackground: does file exists   " + file.exists());
 
                 try {
 
@@ -113,10 +112,10 @@ public class MNWallpaperService extends WallpaperService {
                     // and outHeight, without allocating pixels, so a sample size can be chosen
                     // before the real decode.
                     opts.inJustDecodeBounds = true;
-                    fis2 = new FileInputStream(file);
-                    BitmapFactory.decodeStream(fis2, null, opts);
+                    fileInputStream = new FileInputStream(file);
+                    BitmapFactory.decodeStream(fileInputStream, null, opts);
 
-                    fis2.close();
+                    fileInputStream.close();
                     Log.d(MNConstants.TAG, "setSceneBackground: Trying to resize image to View size : " + mViewWidth + " x " + mViewHeight);
                     Log.d(MNConstants.TAG, "setSceneBackground: wallpaper size : " + mWallpaperWidth + " x " + mWallpaperHeight);
 
@@ -126,11 +125,11 @@ public class MNWallpaperService extends WallpaperService {
                     opts.inJustDecodeBounds = false;
 
                     // reopen the stream,
-                    fis2 = new FileInputStream(file);
+                    fileInputStream = new FileInputStream(file);
                     // The first decode has already consumed the earlier stream, so this second,
                     // full decode needs the fresh stream opened above.
-                    mBackgroundBitmap = BitmapFactory.decodeStream(fis2, null, opts);
-                    fis2.close();
+                    mBackgroundBitmap = BitmapFactory.decodeStream(fileInputStream, null, opts);
+                    fileInputStream.close();
 
                 } catch (Exception e) {
                     Log.e(MNConstants.TAG, "setSceneBackground Exception while fetching bitmap from file : " + e);
@@ -142,7 +141,7 @@ public class MNWallpaperService extends WallpaperService {
 
                     mBackgroundBitmap = null;
                     try {
-                        fis2.close();
+                        fileInputStream.close();
                     } catch (Exception exception) {
                         Log.e(MNConstants.TAG, "setSceneBackground: while closing the file input stream after catching the another exception .... " + exception);
                         exception.printStackTrace();
@@ -306,14 +305,14 @@ public class MNWallpaperService extends WallpaperService {
                 // The baseline sits at textSize minus descent so descenders stay inside the
                 // bitmap; textSize 50 with descent 11 puts the baseline at y = 39. The text is
                 // drawn in white so each element's color filter can tint it.
-                canvas.drawText(textNameFirst, 0, ((float) textSize) - paintText.descent(), paintText);
+                canvas.drawText(textNameFirst, 0, textSize - paintText.descent(), paintText);
                 Rect textRect = new Rect(0, 0, bitmapNameFirst.getWidth(), bitmapNameFirst.getHeight());
 
                 int colorIndexLocal = 0;
                 // Colors are given out in turn: with 12 colors and 15 elements, elements 12 to 14
                 // reuse colors 0 to 2.
                 for (int i = 0; i < nameElementCount; i++) {
-                    doThisWork(50, textSize, textColorArray, textRect, colorIndexLocal, bitmapNameFirst, mnElementsTextOne);
+                    addElement(MNEffect.bufferSize, textSize, textColorArray, textRect, colorIndexLocal, bitmapNameFirst, mnElementsTextOne);
                     colorIndexLocal++;
                     if (colorIndexLocal >= textColorArray.length) {
                         colorIndexLocal = 0;
@@ -334,12 +333,12 @@ public class MNWallpaperService extends WallpaperService {
                 bitmapNameSecond = Bitmap.createBitmap((int) textWidth, textSize, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmapNameSecond);
-                canvas.drawText(textNameSecond, 0, ((float) textSize) - paintText.descent(), paintText);
+                canvas.drawText(textNameSecond, 0, textSize - paintText.descent(), paintText);
                 Rect textRect = new Rect(0, 0, bitmapNameSecond.getWidth(), bitmapNameSecond.getHeight());
 
                 int colorIndexLocal = 0;
                 for (int i = 0; i < nameElementCount; i++) {
-                    doThisWork(50, textSize, textColorArray, textRect, colorIndexLocal, bitmapNameSecond, mnElementsTextTwo);
+                    addElement(MNEffect.bufferSize, textSize, textColorArray, textRect, colorIndexLocal, bitmapNameSecond, mnElementsTextTwo);
                     colorIndexLocal++;
                     if (colorIndexLocal >= textColorArray.length) {
                         colorIndexLocal = 0;
@@ -352,7 +351,7 @@ public class MNWallpaperService extends WallpaperService {
          * Creates one element at a random point at least gap pixels from the left and top edges,
          * with its pivot at the bitmap's center, gives it an effect and adds it to drawElements.
          */
-        private void doThisWork(int gap, int textSize, int[] textColorArray, Rect textRect, int colorIndexLocal, Bitmap bitmap, ArrayList<MNElement> drawElements) {
+        private void addElement(int gap, int textSize, int[] textColorArray, Rect textRect, int colorIndexLocal, Bitmap bitmap, ArrayList<MNElement> drawElements) {
 
             // Math.abs keeps the nextInt bound positive; with a 1080 px width and a gap of 50, x
             // falls in 50..1029.
@@ -463,7 +462,7 @@ public class MNWallpaperService extends WallpaperService {
             super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
             // Only the background bitmap follows the home-screen scroll; names and paint-filled
             // backgrounds do not move with it.
-            mOffset = xPixelOffset * 1.0f;
+            mOffset = xPixelOffset;
         }
 
         @Override
@@ -532,7 +531,7 @@ public class MNWallpaperService extends WallpaperService {
             if (mVisible) {
                 // The loop restarts only while visible; otherwise onVisibilityChanged restarts it
                 // later.
-                mHandler.postDelayed(mDrawThread, 10);
+                mHandler.postDelayed(mDrawThread, mFrameRate);
             }
         }
     }

@@ -24,8 +24,8 @@ public class MNZoomInOutEffect implements MNEffect {
                 element.scale = .1f;
                 isScalingUp = true;
                 // Fully shrunk: move to a new random position before growing again
-                element.drawPosition.x = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperWidth - 50)) + 50;
-                element.drawPosition.y = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperHeight - 50)) + 50;
+                element.drawPosition.x = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperWidth - bufferSize)) + bufferSize;
+                element.drawPosition.y = MNWallpaperService.random.nextInt(Math.abs(MNWallpaperService.mWallpaperHeight - bufferSize)) + bufferSize;
                 element.pivotPoint = new Point(element.drawPosition.x + element.elementSize.right / 2, element.drawPosition.y + element.elementSize.bottom / 2);
             }
         }
