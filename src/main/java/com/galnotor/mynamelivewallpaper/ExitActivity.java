@@ -25,8 +25,8 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
     public static final int RESULT_EXIT = 847;
     public static final int RESULT_CANCEL = 848;
 
-    private ImageView ivAdZero, ivAdOne, ivAdTwo, ivAdThree;
-    private Animation animation1, animation2;
+    private ImageView ivAdFour, ivAdOne, ivAdTwo, ivAdThree;
+    private Animation zoomInAnimation, zoomOutAnimation;
     private int backCount = 0;
     private Button buttonCancel, buttonExit;
 
@@ -53,29 +53,29 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
         adView = new AdView(this, "YOUR_FB_EXIT_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
-        animation1 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        animation1.setAnimationListener(this);
-        animation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-        animation2.setAnimationListener(this);
+        zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        zoomInAnimation.setAnimationListener(this);
+        zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+        zoomOutAnimation.setAnimationListener(this);
 
-        ivAdZero = findViewById(R.id.ivFour);
+        ivAdFour = findViewById(R.id.ivFour);
         ivAdOne = findViewById(R.id.ivOne);
         ivAdTwo = findViewById(R.id.ivTwo);
         ivAdThree = findViewById(R.id.ivThree);
 
-        ivAdZero.startAnimation(animation1);
-        ivAdOne.startAnimation(animation1);
-        ivAdTwo.startAnimation(animation1);
-        ivAdThree.startAnimation(animation1);
+        ivAdFour.startAnimation(zoomInAnimation);
+        ivAdOne.startAnimation(zoomInAnimation);
+        ivAdTwo.startAnimation(zoomInAnimation);
+        ivAdThree.startAnimation(zoomInAnimation);
 
-        ivAdZero.setOnClickListener(onClickListener);
+        ivAdFour.setOnClickListener(onClickListener);
         ivAdOne.setOnClickListener(onClickListener);
         ivAdTwo.setOnClickListener(onClickListener);
         ivAdThree.setOnClickListener(onClickListener);
 
         // All ad images start hidden and only those with an entry are shown, so fewer than four
         // ads leave no empty slots.
-        ivAdZero.setVisibility(View.GONE);
+        ivAdFour.setVisibility(View.GONE);
         ivAdOne.setVisibility(View.GONE);
         ivAdTwo.setVisibility(View.GONE);
         ivAdThree.setVisibility(View.GONE);
@@ -98,11 +98,11 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
             });
         }
 
-        // Ads fill the slots in the order One, Zero, Three, Two, not by view number.
+        // Ads fill the slots in the order One, Four, Three, Two, not by view number.
         if (randomAdVector.size() > 1) {
-            ivAdZero.setVisibility(View.VISIBLE);
-            ivAdZero.setTag(randomAdVector.elementAt(1));
-            ivAdZero.setImageResource(randomAdVector.elementAt(1).iconID);
+            ivAdFour.setVisibility(View.VISIBLE);
+            ivAdFour.setTag(randomAdVector.elementAt(1));
+            ivAdFour.setImageResource(randomAdVector.elementAt(1).iconID);
         }
 
         if (randomAdVector.size() > 2) {
@@ -175,18 +175,18 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (animation == animation1) {
-            ivAdZero.startAnimation(animation2);
-            ivAdOne.startAnimation(animation2);
-            ivAdTwo.startAnimation(animation2);
-            ivAdThree.startAnimation(animation2);
+        if (animation == zoomInAnimation) {
+            ivAdFour.startAnimation(zoomOutAnimation);
+            ivAdOne.startAnimation(zoomOutAnimation);
+            ivAdTwo.startAnimation(zoomOutAnimation);
+            ivAdThree.startAnimation(zoomOutAnimation);
         }
 
-        if (animation == animation2) {
-            ivAdZero.startAnimation(animation1);
-            ivAdOne.startAnimation(animation1);
-            ivAdTwo.startAnimation(animation1);
-            ivAdThree.startAnimation(animation1);
+        if (animation == zoomOutAnimation) {
+            ivAdFour.startAnimation(zoomInAnimation);
+            ivAdOne.startAnimation(zoomInAnimation);
+            ivAdTwo.startAnimation(zoomInAnimation);
+            ivAdThree.startAnimation(zoomInAnimation);
         }
     }
 
