@@ -283,12 +283,12 @@ public class SetWallpaperActivity extends AppCompatActivity {
         final EditText secondNameEditText = (EditText) dialog
                 .findViewById(R.id.secondNameEditText2);
 
-        String timeStampFirstText = mnSharedPreferences.getString("text_first",
+        String firstName = mnSharedPreferences.getString("text_first",
                 "Sample Text");
-        String timeStampSecondText = mnSharedPreferences.getString("text_second", "Sample Text");
+        String secondName = mnSharedPreferences.getString("text_second", "Sample Text");
 
-        firstNameEditText.setText(timeStampFirstText);
-        secondNameEditText.setText(timeStampSecondText);
+        firstNameEditText.setText(firstName);
+        secondNameEditText.setText(secondName);
         doneTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

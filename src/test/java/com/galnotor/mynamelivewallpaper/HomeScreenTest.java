@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * The home screen's jobs, run from the launcher activity as a user would.
+ * What the home screen does, run from the launcher activity as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
