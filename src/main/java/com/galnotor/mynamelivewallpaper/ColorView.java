@@ -33,31 +33,31 @@ public class ColorView extends View {
      * Index 1 is replaced by the hue picked on the outer ring.
      */
     private int[] innerColors = {Color.BLACK, 0xFFFF0000, Color.WHITE};
-    public Canvas c;
+    public Canvas bitmapCanvas;
     Region region; //inner circle region
     private ColorSelected colorSelected;
 
 
     public ColorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inIt();
+        init();
     }
 
     public ColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inIt();
+        init();
     }
 
     public ColorView(Context context) {
         super(context);
-        inIt();
+        init();
     }
 
     public void setColorSelected(ColorSelected colorSelected) {
         this.colorSelected = colorSelected;
     }
 
-    private void inIt() {
+    private void init() {
         bitmap = null;
         mainPaint = new Paint();//used to draw circle
         mainPaint.setAntiAlias(true);
@@ -89,21 +89,21 @@ public class ColorView extends View {
         innerCircleRadius = getWidth() / 6;
         outerCircleRadius = getWidth() / 2;
         middleCircleRadius = getWidth() / 3;
-        c = new Canvas(bitmap);
+        bitmapCanvas = new Canvas(bitmap);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // Nothing can be drawn until the first layout has created the canvas.
-        if (c == null)
+        if (bitmapCanvas == null)
             return;
         SweepGradient gradient = new SweepGradient(getWidth() / 2, getHeight() / 2, colors, null);
-        SweepGradient gradient1 = new SweepGradient(getWidth() / 2, getHeight() / 2, innerColors, null);
+        SweepGradient innerGradient = new SweepGradient(getWidth() / 2, getHeight() / 2, innerColors, null);
         gradientPaint.setShader(gradient);
-        threeColorGradiantPaint.setShader(gradient1);
-        c.drawCircle(getWidth() / 2, getHeight() / 2, outerCircleRadius, gradientPaint);
-        c.drawCircle(getWidth() / 2, getHeight() / 2, middleCircleRadius, threeColorGradiantPaint);
-        c.drawCircle(getWidth() / 2, getHeight() / 2, innerCircleRadius, mainPaint);
+        threeColorGradiantPaint.setShader(innerGradient);
+        bitmapCanvas.drawCircle(getWidth() / 2, getHeight() / 2, outerCircleRadius, gradientPaint);
+        bitmapCanvas.drawCircle(getWidth() / 2, getHeight() / 2, middleCircleRadius, threeColorGradiantPaint);
+        bitmapCanvas.drawCircle(getWidth() / 2, getHeight() / 2, innerCircleRadius, mainPaint);
         canvas.drawBitmap(bitmap, 0, 0, null);
         // Centers the check mark without scaling it; >> 1 halves the sums, as in (600 - 48) >> 1 =
         // 276.

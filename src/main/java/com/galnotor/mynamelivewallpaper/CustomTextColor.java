@@ -167,21 +167,21 @@ public class CustomTextColor extends View {
         Set<String> textSelectedColorSet = mnSharedPreference.getStringSet("text_color", MNConstants.bgColorSet);   // For getting the Color selected By User
 
         textselectedColorVector = new ArrayList<>();
-        for (String ColorSet : textSelectedColorSet) {
-            textselectedColorVector.add(Integer.parseInt(ColorSet));
+        for (String selectedColor : textSelectedColorSet) {
+            textselectedColorVector.add(Integer.parseInt(selectedColor));
         }
 
         ArrayList<Integer> predefinedColorVector = new ArrayList<>();
 
-        for (String predefinedSet : MNConstants.bgColorSet) {
-            predefinedColorVector.add(Integer.parseInt(predefinedSet));
+        for (String predefinedColor : MNConstants.bgColorSet) {
+            predefinedColorVector.add(Integer.parseInt(predefinedColor));
         }
 
         Set<String> userColorset_text = mnSharedPreference.getStringSet(
                 "user_color_bg", MNConstants.blankSet);
         ArrayList<Integer> userColorVector_syncText = new ArrayList<>();
-        for (String redUserColor : userColorset_text) {
-            userColorVector_syncText.add(Integer.parseInt(redUserColor));
+        for (String userColor : userColorset_text) {
+            userColorVector_syncText.add(Integer.parseInt(userColor));
         }
 
         // A predefined colour is selected if it also appears in the stored text_color set;

@@ -373,7 +373,7 @@ public class SettingActivity extends Activity{
 			
 			// The loop variable is copied into a final local so the anonymous listener can capture
 			// it.
-			final int temp = i;
+			final int index = i;
 			
 			inflatedView.setOnClickListener(new View.OnClickListener() {
 				
@@ -383,18 +383,18 @@ public class SettingActivity extends Activity{
 					// one of these dialogs is open at a time.
 					if(dialogId == R.id.nameCountLayout)
 					{
-						nameCountTextView.setText(countArray[temp]);
-						MySharedPreference.setValue(getApplicationContext(), R.string.nameCountKey, countArray[temp]);
+						nameCountTextView.setText(countArray[index]);
+						MySharedPreference.setValue(getApplicationContext(), R.string.nameCountKey, countArray[index]);
 					}
 					else if(dialogId == R.id.fontSizelayout)
 					{
-						fontSizeTextView.setText(countArray[temp]);
-						MySharedPreference.setValue(getApplicationContext(), R.string.fontSizeKey, countArray[temp]);
+						fontSizeTextView.setText(countArray[index]);
+						MySharedPreference.setValue(getApplicationContext(), R.string.fontSizeKey, countArray[index]);
 					}
 					else if(dialogId == R.id.fontTypeLayout)
 					{
-						fontTypeTextView.setText(countArray[temp]);
-						MySharedPreference.setValue(getApplicationContext(), R.string.fontTypeKey, countArray[temp]);
+						fontTypeTextView.setText(countArray[index]);
+						MySharedPreference.setValue(getApplicationContext(), R.string.fontTypeKey, countArray[index]);
 					}
 					dialog.dismiss();
 				}
